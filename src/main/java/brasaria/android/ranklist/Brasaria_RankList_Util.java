@@ -56,7 +56,7 @@ public class Brasaria_RankList_Util {
 	 * 积分操作: submits the score of the given type
 	 */
 	public void jifencaozuo(int score, String type, Brasaria_RankList_PrivateCallBack mBrasaria_RankList_PrivateCallBack){
-		if(mBrasaria_PrivateCallBack == null){
+		if(mBrasaria_RankList_PrivateCallBack == null){
 			Brasaria_RankListCode.isScore = false;
 			return;
 		}else{
