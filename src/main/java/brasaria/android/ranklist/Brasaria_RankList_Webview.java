@@ -137,6 +137,8 @@ public class Brasaria_RankList_Webview extends Dialog {
 	protected void onStop() {
 		System.gc();
 		super.onStop();
+		if (mWebView != null)
+			mWebView.destroy();
 		mWebView = null;
 	}
 
