@@ -14,11 +14,11 @@ import brasaria.tools.android.logs.Logs;
 class RankTask extends AsyncTask<String,Void,String>
 {
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 		String Result = "";
 		try {
 			Brasaria_Go_Http  mHttp = new Brasaria_Go_Http(Brasaria_RankList_Util.mContext);
-			Result = mHttp.Get_HttpString(arg0[0], arg0[1], false, true,Brasaria_Statics.getHeader(),0);
+			Result = mHttp.Get_HttpString(params[0], params[1], false, true,Brasaria_Statics.getHeader(),0);
 		} catch (Exception e) {				
 			
 		}
