@@ -20,7 +20,7 @@ public class Brasaria_RankList_Util {
 		mContext = context;
 	}
 	/**
-	 * ranklist frist show get http request
+	 * ranklist first show get http request
 	 */
 	public void getData(Brasaria_RankList_PrivateCallBack mBrasaria_RankList_PrivateCallBack){
 		if(mBrasaria_RankList_PrivateCallBack != null){
