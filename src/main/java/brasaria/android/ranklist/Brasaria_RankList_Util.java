@@ -93,8 +93,7 @@ public class Brasaria_RankList_Util {
 						"",Brasaria_Statics.getNotNull(String.valueOf(score)),Brasaria_Statics.getNotNull(type),Brasaria_Statics.getNotNull(Brasaria_Entry_Model.getInstance().userInfo.getUserToken()));
 				 jsonObj.put("reqsign", reqsign);
 				 Logs.i("info", "reqsign" + reqsign);			 
-				 String jsonStr = jsonObj.toString();			
-				 String param_value = Brasaria_Entry.getInstance(Brasaria_Entry_Model.mActivity).brasaria_jni.EncryptToDESFromKey(jsonStr, Brasaria_Statics.SecretKey);
+				 String param_value = Brasaria_Entry.getInstance(Brasaria_Entry_Model.mActivity).brasaria_jni.EncryptToDESFromKey(jsonObj.toString(), Brasaria_Statics.SecretKey);
 				 new ScoreTask().execute(url, "jsonStr=" + param_value);
 			} catch (JSONException e) {
 				e.printStackTrace();
